@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the QuickSDK channel SDK (sign-in and billing), which no registry serves.
+ * Only the members the SDK adapters call; a game links the real QuickSDK instead.
+ */
+package com.quicksdk.notifier;
+
+public interface PayNotifier {
+    void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
+    void onCancel(String cpOrderID);
+    void onFailed(String cpOrderID, String message, String trace);
+}

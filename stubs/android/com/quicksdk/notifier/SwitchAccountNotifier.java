@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the QuickSDK channel SDK (sign-in and billing), which no registry serves.
+ * Only the members the SDK adapters call; a game links the real QuickSDK instead.
+ */
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface SwitchAccountNotifier {
+    void onSuccess(UserInfo userInfo);
+    void onCancel();
+    void onFailed(String message, String trace);
+}
