@@ -94,7 +94,7 @@ public class BackEndStub {
                 devices.add(pick(form, "device", "channel", "app"));
                 return ok(null);
             case "/Device/update":
-                return ok(update.isEmpty() ? "" : encrypt(json(update)));
+                return ok(update.isEmpty() ? "" : encrypt(0, json(update)));
             case "/Player/login":
                 return login(form);
             case "/Pay/makeOrder":
@@ -134,7 +134,7 @@ public class BackEndStub {
         data.put("session", session);
         data.put("ext", "");
         data.putAll(loginReply);
-        return ok(encrypt(json(data)));
+        return ok(encrypt(0, json(data)));
     }
 
     private String makeOrder(Map<String, String> form) {
@@ -155,7 +155,7 @@ public class BackEndStub {
         String orderNo = "T" + System.currentTimeMillis() + orderCount.incrementAndGet();
         order.put("order_no", orderNo);
         orders.add(order);
-        return ok(encrypt(json(Collections.singletonMap("order_no", orderNo))));
+        return ok(encrypt(0, json(Collections.singletonMap("order_no", orderNo))));
     }
 
     private boolean loggedIn(Map<String, String> form) {
@@ -173,9 +173,9 @@ public class BackEndStub {
         return md5(text + appKey);
     }
 
-    /** "0000000000" (no expiry) + text, base64, plus the md5-of-key bytes mod 256, URL-safe base64 without padding. */
-    public String encrypt(String text) {
-        byte[] data = Base64.getEncoder().encode(("0000000000" + text).getBytes(StandardCharsets.UTF_8));
+    /** Expiry (10 digits, 0 for none) + text, base64, plus the md5-of-key bytes mod 256, URL-safe base64 without padding. */
+    public String encrypt(long expire, String text) {
+        byte[] data = Base64.getEncoder().encode((String.format("%010d", expire) + text).getBytes(StandardCharsets.UTF_8));
         byte[] key = md5(appKey).getBytes(StandardCharsets.US_ASCII);
         for (int i = 0; i < data.length; i++) {
             data[i] = (byte) (data[i] + key[i % key.length]);

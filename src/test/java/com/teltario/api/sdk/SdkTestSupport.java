@@ -59,14 +59,18 @@ public abstract class SdkTestSupport {
         CYJHUserInfo.ChenYouSsion = "";
         Payment.getInstance().setPaid(false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        backEnd = BackEndStub.start(0, APP_KEY);
+        // -Dbackend.port=N uses a stand-in started by hand (README) instead; tests that read its records need their own
+        String port = System.getProperty("backend.port");
+        backEnd = port == null ? BackEndStub.start(0, APP_KEY) : null;
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backEnd.port()));
+        System.setProperty("http.proxyPort", port == null ? String.valueOf(backEnd.port()) : port);
     }
 
     @After
     public void stopBackEnd() {
-        backEnd.stop();
+        if (backEnd != null) {
+            backEnd.stop();
+        }
     }
 
     static CYJHConfigBean config() {
