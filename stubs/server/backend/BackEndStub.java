@@ -2,7 +2,7 @@
  * Stand-in for the SDK's back end (the sign-in and billing server behind usdk2), which cannot be had here.
  * JDK only. Run: java stubs/server/backend/BackEndStub.java <port> <appKey>
  * It listens on 127.0.0.1; the SDK reaches it with isTest 1 and -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>.
- * Every request is form-encoded and signed: sign = md5(fields sorted by key as key=value joined with & + appKey).
+ * Every request but the error log (/Log/error) is form-encoded and signed: sign = md5(fields sorted by key as key=value joined with & + appKey).
  * Replies are JSON; "data" is encrypted as CYJHThinkCrypt.decrypt undoes.
  */
 package backend;
@@ -34,6 +34,8 @@ public class BackEndStub {
     public final List<Map<String, String>> devices = Collections.synchronizedList(new ArrayList<>());
     public final List<Map<String, String>> orders = Collections.synchronizedList(new ArrayList<>());
     public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<>());
+    /** Error logs posted to /Log/error (unsigned). */
+    public final List<Map<String, String>> errorLogs = Collections.synchronizedList(new ArrayList<>());
     /** An update notice for /Device/update (force, update_url, update_msg); empty means no update. */
     public final Map<String, Object> update = new ConcurrentHashMap<>();
     /** Fields added to (or replacing those of) the /Player/login data, e.g. actionType, updateMsg, updateUrl. */
@@ -74,7 +76,10 @@ public class BackEndStub {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String reply;
-        if (!sign(form).equals(form.get("sign"))) {
+        if (path.equals("/Log/error")) {
+            errorLogs.add(form);
+            reply = ok(null);
+        } else if (!sign(form).equals(form.get("sign"))) {
             reply = fail("签名错误");
         } else {
             reply = answer(path, form);

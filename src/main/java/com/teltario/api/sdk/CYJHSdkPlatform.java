@@ -853,7 +853,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 						CYJHBaseCore.sendLog("切换账号错误");
 						Bundle bundle = new Bundle();
 						bundle.putString("errorMessage", "切换账号错误");
-						initListener.LoginCallback(-1,bundle);
+						initListener.ChangeAccountCallback(-1,bundle);
 					}
 					
 				}else
@@ -967,7 +967,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 					CYJHBaseCore.sendLog("切换账号失败"+data.optString("msg"));
 					Bundle bundle = new Bundle();
 					bundle.putString("errorMessage", "切换账号失败"+data.optString("msg"));
-					initListener.LoginCallback(-1,bundle);
+					initListener.ChangeAccountCallback(-1,bundle);
 				}
 			}
 		}
@@ -984,7 +984,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 				Toast.makeText(context, "切换账号异常", Toast.LENGTH_SHORT).show();
 				Bundle bundle = new Bundle();
 				bundle.putString("errorMessage", "切换账号");
-				initListener.LoginCallback(-1,bundle);
+				initListener.ChangeAccountCallback(-1,bundle);
 			}
 		}
 	}

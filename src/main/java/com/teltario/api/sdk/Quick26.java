@@ -84,13 +84,14 @@ public class Quick26 extends CYJHSdkPlatform {
 	}
 
 	/**
-	 * loginType 2 sends a failed server login in loginToMy to ChangeAccountCallback instead of
-	 * LoginCallback.
+	 * Signs in again as a change of account: loginType 2 sends the results to ChangeAccountCallback
+	 * instead of LoginCallback.
 	 */
 	@Override
 	public void changeAccountPlatform(Context cxt) {
 		super.changeAccountPlatform(cxt);
 		loginType = 2;
+		getUpdateRequest(2);
 	}
 
 	/**
@@ -311,21 +312,20 @@ public class Quick26 extends CYJHSdkPlatform {
 	}
 
 	/**
-	 * This does not start a channel login directly. It repeats the permission and init path with
-	 * request code 1002, and type is not used.
+	 * Starts the channel login once READ_PHONE_STATE is held; otherwise request code 1002 defers it
+	 * to onRequestPermissionsResult.
 	 */
 	@Override
 	protected void loginPaltform(int type) {
 		System.out.println("loginPaltformloginPaltform");
+		loginType = type;
 		try {
 			if(ContextCompat.checkSelfPermission(context,
 					Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 	        	ActivityCompat.requestPermissions((Activity) context, new String[]{
                         Manifest.permission.READ_PHONE_STATE}, 1002);
 			} else {
-                Properties prop = CYJHToolClass.readPropertites(context, "ChenyouJHPlatformConfigPro");
-				Sdk.getInstance().init((Activity)context, prop.getProperty("productCode", ""),
-						prop.getProperty("ProductKey", ""));
+				User.getInstance().login((Activity)context);
 			}
 		} catch(Exception e) {
 			ActivityCompat.requestPermissions((Activity) context, new String[]{
@@ -361,9 +361,11 @@ public class Quick26 extends CYJHSdkPlatform {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		System.out.println("requestCode:  " + requestCode);
-		// Both branches initialise, so init runs for request code 1001 or 1002, whether the
-		// permission was granted or denied, and also when grantResults is empty.
-		if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		// Request code 1002 (login) starts the channel login. Otherwise both branches initialise,
+		// whether the permission was granted or denied, and also when grantResults is empty.
+		if(requestCode == 1002) {
+			User.getInstance().login((Activity)context);
+		} else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			Properties prop = CYJHToolClass.readPropertites(context, "ChenyouJHPlatformConfigPro");
 			Sdk.getInstance().init((Activity)context, prop.getProperty("productCode", ""),
 					prop.getProperty("ProductKey", ""));

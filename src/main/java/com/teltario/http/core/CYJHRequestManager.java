@@ -941,8 +941,8 @@ public class CYJHRequestManager {
 	 * @param params  日志参数
 	 **/
 	public void sendErrorLog(String palform, HashMap<String, String> params) {
-		CYJHToolClass.readPropertites(mContext,
-				"ChenyouJHPlatformConfigPro");
+		mSecondUrlStat = CYJHToolClass.readPropertites(mContext,
+				"ChenyouJHPlatformConfigPro").getProperty("secondUrlStat", "");
 		String url = mSecondUrlStat;
 		senderrorhttp(url, params);
 

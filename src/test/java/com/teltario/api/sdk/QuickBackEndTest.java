@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.quicksdk.Payment;
+import com.teltario.http.core.CYJHRequestManager;
 import com.teltario.model.CYJHConfigBean;
 import com.teltario.model.CYJHUserInfo;
 import java.util.HashMap;
@@ -203,5 +204,15 @@ public class QuickBackEndTest extends SdkTestSupport {
         assertEquals("12", byPath.get("/Game/enterGame").get("role_level"));
         assertEquals("3", byPath.get("/Game/gameReport").get("action"));
         assertEquals(CYJHUserInfo.ChenYouUid, byPath.get("/Game/gameReport").get("player_uid"));
+    }
+
+    @Test
+    public void errorLogReachesSettingsAddress() throws Exception {
+        HashMap<String, String> log = new HashMap<>();
+        log.put("error", "支付异常");
+        new CYJHRequestManager(activity).sendErrorLog("quick", log);
+
+        waitUntil(() -> !backEnd.errorLogs.isEmpty());
+        assertEquals("支付异常", backEnd.errorLogs.get(0).get("error"));
     }
 }
