@@ -2,15 +2,23 @@ package com.teltario.api.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.res.AssetManager;
+import android.content.res.Configuration;
 
 import com.teltario.model.CYJHUserInfo;
+import com.teltario.msdk.CYJHBaseCore;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 public class QuickTest extends SdkTestSupport {
 
@@ -68,13 +76,42 @@ public class QuickTest extends SdkTestSupport {
     }
 
     @Test
-    public void logoutClearsSession() {
+    public void logoutAndReleaseClearSession() {
+        Quick quick = new Quick(activity, config(), listener);
+        quick.initSuccess(listener);
         CYJHUserInfo.ChenYouUid = "7_p";
         CYJHUserInfo.ChenYouSsion = "s";
-        new Quick(activity, config(), listener).loginOut(activity);
+        quick.loginOut(activity);
 
         assertEquals(Integer.valueOf(0), codes.get("LoginOut"));
         assertEquals("", CYJHUserInfo.ChenYouUid);
         assertEquals("", CYJHUserInfo.ChenYouSsion);
+
+        CYJHUserInfo.ChenYouUid = "7_p";
+        quick.tgreleaseResource(activity);
+        assertEquals("", CYJHUserInfo.ChenYouUid);
+    }
+
+    @Test
+    public void lifecycleCallsReachThePlatform() {
+        Quick quick = new Quick(activity, config(), listener);
+        quick.onStart();
+        quick.onRestart();
+        quick.onResume();
+        quick.onPause();
+        quick.onStop();
+        quick.onActivityResult(1, 0, new Intent());
+        quick.onNewIntent(new Intent());
+        quick.onRequestPermissionsResult(1, new String[0], new int[0]);
+        quick.onWindowFocusChanged(true);
+        quick.onConfigurationChanged(new Configuration());
+        quick.onDestroy();
+        quick.RealName(activity, new HashMap<>(), null);
+
+        List<String> logged = ShadowLog.getLogsForTag(CYJHBaseCore.TAG).stream().map(log -> log.msg)
+                .collect(Collectors.toList());
+        assertTrue(logged.containsAll(Arrays.asList("onStart", "onRestart", "onResume", "onPause", "onStop",
+                "onActivityResult", "onNewIntent", "onRequestPermissionsResult", "onWindowFocusChanged",
+                "onConfigurationChanged", "onDestroy", "实名验证接口")));
     }
 }
