@@ -361,15 +361,16 @@ public class Quick26 extends CYJHSdkPlatform {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		System.out.println("requestCode:  " + requestCode);
-		// Request code 1002 (login) starts the channel login. Otherwise both branches initialise,
+		// Request code 1002 (login) starts the channel login. For 1001 both branches initialise,
 		// whether the permission was granted or denied, and also when grantResults is empty.
+		// Other request codes are the game's own.
 		if(requestCode == 1002) {
 			User.getInstance().login((Activity)context);
-		} else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		} else if(requestCode == 1001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			Properties prop = CYJHToolClass.readPropertites(context, "ChenyouJHPlatformConfigPro");
 			Sdk.getInstance().init((Activity)context, prop.getProperty("productCode", ""),
 					prop.getProperty("ProductKey", ""));
-		} else {
+		} else if(requestCode == 1001) {
 			Properties prop = CYJHToolClass.readPropertites(context, "ChenyouJHPlatformConfigPro");
 			Sdk.getInstance().init((Activity)context, prop.getProperty("productCode", ""),
 					prop.getProperty("ProductKey", ""));

@@ -45,7 +45,7 @@ public class Quick26Test extends SdkTestSupport {
     }
 
     @Test
-    public void changeAccountSignsInAgainOrReportsRefusal() throws Exception {
+    public void changeAccountSignsInAgainOrReportsEachFailureToItsCallback() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Quick26 quick = new Quick26(activity, config(), listener);
         quick.initSuccess(listener);
@@ -62,8 +62,28 @@ public class Quick26Test extends SdkTestSupport {
         backEnd.loginRefusal = "账号已封禁";
         quick.changeAccount(activity);
         awaitCallback("ChangeAccount");
-        assertEquals(Integer.valueOf(-1), codes.get("ChangeAccount"));
+        assertEquals(Integer.valueOf(-1), codes.remove("ChangeAccount"));
         assertEquals("切换账号失败账号已封禁", bundles.get("ChangeAccount").getString("errorMessage"));
-        assertEquals(Integer.valueOf(0), codes.get("Login"));
+        assertEquals(Integer.valueOf(0), codes.remove("Login"));
+
+        quick.login(activity);
+        awaitCallback("Login");
+        assertEquals(Integer.valueOf(-1), codes.remove("Login"));
+        assertEquals("登陆失败账号已封禁", bundles.get("Login").getString("errorMessage"));
+
+        backEnd.loginRefusal = null;
+        quick.login(activity);
+        awaitCallback("Login");
+        assertEquals(Integer.valueOf(0), codes.remove("Login"));
+        backEnd.loginReply.put("player_uid", "");
+        quick.changeAccount(activity);
+        awaitCallback("ChangeAccount");
+        assertEquals(Integer.valueOf(-1), codes.remove("ChangeAccount"));
+        assertEquals("切换账号错误", bundles.get("ChangeAccount").getString("errorMessage"));
+
+        quick.loginGetCallBack("{\"code\":1,\"data\":\"not-encrypted\"}", 2);
+        assertEquals(Integer.valueOf(-1), codes.get("ChangeAccount"));
+        assertEquals("切换账号", bundles.get("ChangeAccount").getString("errorMessage"));
+        assertFalse(codes.containsKey("Login"));
     }
 }
