@@ -14,8 +14,6 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.Stack;
-
 import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
@@ -101,7 +99,7 @@ public class CYJHOutilInfoTools {
 	 * @return
 	 */
 	public String getAndroidId() {
-		androidId = Stack.secureGetString(this.context.getContentResolver(),
+		androidId = Settings.Secure.getString(this.context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 		return androidId;
 	}
@@ -285,7 +283,7 @@ public class CYJHOutilInfoTools {
 		if (checkPerssion(context)) {
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			iMei = Stack.getDeviceId(telephonyManager);
+			iMei = telephonyManager.getDeviceId();
 		}
 
 		return iMei != null ? iMei : "";
