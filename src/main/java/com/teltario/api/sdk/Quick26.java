@@ -46,8 +46,8 @@ public class Quick26 extends CYJHSdkPlatform {
 	/**点击的是登陆还是切换账号*/
 	private int loginType;
 
-	public Quick26(Context cxt, CYJHConfigBean configBean, CYJHPlatFormCallBackListener listener2) {
-		super(cxt, configBean, listener2);
+	public Quick26(Context cxt, CYJHConfigBean configBean, CYJHPlatFormCallBackListener initListener) {
+		super(cxt, configBean, initListener);
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class Quick26 extends CYJHSdkPlatform {
 	}
 
 	@Override
-	protected void setPayExtraString(Context cxt, HashMap<String, String> ExtraString) {}
+	protected void setPayExtraString(Context cxt, HashMap<String, String> extras) {}
 
 	/**
 	 * The notifiers are registered before Sdk init runs, so init and login results reach the
@@ -200,7 +200,7 @@ public class Quick26 extends CYJHSdkPlatform {
 					}
 
 					@Override
-					public void onFailed(String ss, String ss1) {
+					public void onFailed(String message, String trace) {
 						listener.InitCallback(-1, new Bundle());
 					}
 				}).setLoginNotifier(new LoginNotifier() {
@@ -215,28 +215,28 @@ public class Quick26 extends CYJHSdkPlatform {
 							// The channel token and uid, plus the QuickSDK channel type, go to our
 							// own server, and its reply decides the login result.
 							loginToMy(userInfo.getToken(), userInfo.getUID(), Extend.getInstance().getChannelType(),
-									Quick26.this.loginType);
+									loginType);
 						}
 					}
 
 					@Override
-					public void onFailed(String ss, String ss1) {
-						Quick26.initListener.LoginCallback(-1, new Bundle());
+					public void onFailed(String message, String trace) {
+						initListener.LoginCallback(-1, new Bundle());
 					}
 
 					@Override
 					public void onCancel() {
-						Quick26.initListener.LoginCallback(-1, new Bundle());
+						initListener.LoginCallback(-1, new Bundle());
 					}
 				}).setLogoutNotifier(new LogoutNotifier() {
 
 					@Override
 					public void onSuccess() {
-						Quick26.initListener.LoginOutCallback(0, new Bundle());
+						initListener.LoginOutCallback(0, new Bundle());
 					}
 
 					@Override
-					public void onFailed(String ss, String ss1) {
+					public void onFailed(String message, String trace) {
 
 					}
 				}).setSwitchAccountNotifier(new SwitchAccountNotifier() {
@@ -245,11 +245,11 @@ public class Quick26 extends CYJHSdkPlatform {
 					public void onSuccess(UserInfo userInfo) {
 						// A successful account switch is reported as a logout, and the game is
 						// expected to start a new login.
-						Quick26.initListener.LoginOutCallback(0, new Bundle());
+						initListener.LoginOutCallback(0, new Bundle());
 					}
 
 					@Override
-					public void onFailed(String ss, String ss1) {
+					public void onFailed(String message, String trace) {
 					}
 
 					@Override
@@ -258,28 +258,28 @@ public class Quick26 extends CYJHSdkPlatform {
 					}
 				}).setPayNotifier(new PayNotifier() {
 					@Override
-					public void onSuccess(String ss, String ss1, String ss2) {
-						Quick26.initListener.payCallback(0, new Bundle());
+					public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
+						initListener.payCallback(0, new Bundle());
 					}
 
 					@Override
-					public void onCancel(String ss) {
-						Quick26.initListener.payCallback(-1, new Bundle());
+					public void onCancel(String cpOrderID) {
+						initListener.payCallback(-1, new Bundle());
 					}
 
 					@Override
-					public void onFailed(String ss, String ss1, String ss2) {
-						Quick26.initListener.payCallback(-1, new Bundle());
+					public void onFailed(String cpOrderID, String message, String trace) {
+						initListener.payCallback(-1, new Bundle());
 					}
 				}).setExitNotifier(new ExitNotifier() {
 
 					@Override
 					public void onSuccess() {
-						Quick26.initListener.ExitCallback(0, new Bundle());
+						initListener.ExitCallback(0, new Bundle());
 					}
 
 					@Override
-					public void onFailed(String ss, String ss1) {
+					public void onFailed(String message, String trace) {
 					}
 				});
 		Properties prop = CYJHToolClass.readPropertites(context, "ChenyouJHPlatformConfigPro");
@@ -298,9 +298,8 @@ public class Quick26 extends CYJHSdkPlatform {
 				ActivityCompat.requestPermissions((Activity) context, new String[]{
 						Manifest.permission.READ_PHONE_STATE}, 1001);
 			} else {
-                Properties prop1 = CYJHToolClass.readPropertites(context, "ChenyouJHPlatformConfigPro");
-                Sdk.getInstance().init((Activity)context, prop1.getProperty("productCode", ""),
-						prop1.getProperty("ProductKey", ""));
+                Sdk.getInstance().init((Activity)context, prop.getProperty("productCode", ""),
+						prop.getProperty("ProductKey", ""));
 			}
 		} catch(Exception e) {
 			ActivityCompat.requestPermissions((Activity) context, new String[]{
@@ -446,27 +445,27 @@ public class Quick26 extends CYJHSdkPlatform {
 		requestManager.loginPlatformRequst(object.toString(), new CYJHRequestCallBack() {
 
 			@Override
-			public void onRequestSuccess(String str) {
-				Quick26.this.loginGetCallBack(str, type);
+			public void onRequestSuccess(String content) {
+				loginGetCallBack(content, type);
 			}
 
 			@Override
-			public void onRequestError(String str) {
+			public void onRequestError(String errorMsg) {
 				// Only type 1 counts as a plain login. Any other value, including the default 0,
 				// reports through ChangeAccountCallback.
 				if(type == 1) {
-					Quick26.initListener.LoginCallback(-1, new Bundle());
+					initListener.LoginCallback(-1, new Bundle());
 				} else {
-					Quick26.initListener.ChangeAccountCallback(-1, new Bundle());
+					initListener.ChangeAccountCallback(-1, new Bundle());
 				}
 			}
 
 			@Override
-			public void onRequestTimeout(String str) {
+			public void onRequestTimeout(String errorMsg) {
 				if(type == 1) {
-					Quick26.initListener.LoginCallback(-1, new Bundle());
+					initListener.LoginCallback(-1, new Bundle());
 				} else {
-					Quick26.initListener.ChangeAccountCallback(-1, new Bundle());
+					initListener.ChangeAccountCallback(-1, new Bundle());
 				}
 			}
 		}, init);
