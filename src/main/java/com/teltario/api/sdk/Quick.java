@@ -92,7 +92,7 @@ public class Quick extends CYJHSdkPlatform {
     }
 
     @Override
-    protected void initPaltform(final CYJHPlatFormCallBackListener callback, boolean debugMode) {
+    protected void initPaltform(final CYJHPlatFormCallBackListener callback, boolean exit) {
         // All notifiers are registered before Sdk.init below, so the init result and later events
         // already have a listener when they arrive.
         QuickSDK.getInstance()
@@ -101,7 +101,7 @@ public class Quick extends CYJHSdkPlatform {
                     public void onSuccess() {
                         Bundle bundle = new Bundle();
                         // Forwards the base class's exit flag to the game with the init success.
-                        bundle.putBoolean("isExit", exit);
+                        bundle.putBoolean("isExit", Quick.this.exit);
                         callback.InitCallback(0, bundle);//初始化 接口
                     }
 
@@ -252,7 +252,7 @@ public class Quick extends CYJHSdkPlatform {
             // Cuts the millisecond timestamp to its first 10 digits, which is whole seconds:
             // 1700000000123 becomes "1700000000". This holds while the millisecond value has 13
             // digits.
-            roleInfo.setRoleCreateTime(String.valueOf(System.currentTimeMillis()).toString().substring(0, 10));//角色创建时间
+            roleInfo.setRoleCreateTime(String.valueOf(System.currentTimeMillis()).substring(0, 10));//角色创建时间
             roleInfo.setPartyId("0");//工会id
             roleInfo.setGameRoleGender("无");//性别
             roleInfo.setGameRolePower("0");//角色战力
@@ -283,7 +283,7 @@ public class Quick extends CYJHSdkPlatform {
             roleInfo.setPartyName(map.get("partName"));
             // The creation time is stamped with the current second on every report, not kept from
             // role creation.
-            roleInfo.setRoleCreateTime(String.valueOf(System.currentTimeMillis()).toString().substring(0, 10));//角色创建时间
+            roleInfo.setRoleCreateTime(String.valueOf(System.currentTimeMillis()).substring(0, 10));//角色创建时间
             roleInfo.setPartyId("0");//工会id
             roleInfo.setGameRoleGender("无");//性别
             roleInfo.setGameRolePower("0");//角色战力
@@ -316,7 +316,7 @@ public class Quick extends CYJHSdkPlatform {
 
         roleInfo.setGameUserLevel(map.get("roleLevel"));
         roleInfo.setPartyName(map.get("partName"));
-        roleInfo.setRoleCreateTime(String.valueOf(System.currentTimeMillis()).toString().substring(0, 10));//角色创建时间
+        roleInfo.setRoleCreateTime(String.valueOf(System.currentTimeMillis()).substring(0, 10));//角色创建时间
         roleInfo.setPartyId("0");//工会id
         roleInfo.setGameRoleGender("无");//性别
         roleInfo.setGameRolePower("0");//角色战力
