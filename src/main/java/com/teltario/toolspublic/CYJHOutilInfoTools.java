@@ -186,7 +186,7 @@ public class CYJHOutilInfoTools {
 	 */
 	public int getScreenWidth() {
 		// The cast throws ClassCastException when the Context is not an Activity.
-		WindowManager windowManager = (WindowManager) ((Activity) context)
+		WindowManager windowManager = ((Activity) context)
 				.getWindowManager();
 		DisplayMetrics display = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(display);
@@ -200,7 +200,7 @@ public class CYJHOutilInfoTools {
 	 * @return
 	 */
 	public int getScreenHeith() {
-		WindowManager windowManager = (WindowManager) ((Activity) context)
+		WindowManager windowManager = ((Activity) context)
 				.getWindowManager();
 		DisplayMetrics display = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(display);
@@ -344,9 +344,8 @@ public class CYJHOutilInfoTools {
 	 */
 	public boolean checkPerssion(Context ctx) {
 		PackageManager pm = ctx.getPackageManager();
-		boolean readPermission = (pm.checkPermission(
-				"android.permission.READ_PHONE_STATE", ctx.getPackageName()) == PackageManager.PERMISSION_GRANTED);
-		return readPermission;
+		return pm.checkPermission(
+				"android.permission.READ_PHONE_STATE", ctx.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**

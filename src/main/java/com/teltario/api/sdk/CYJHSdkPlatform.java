@@ -108,7 +108,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 			{
 				try
 				{
-					JSONObject jsonObj = new JSONObject(content);  
+					new JSONObject(content);
 				}
 				catch (JSONException e)
 				{
@@ -861,8 +861,8 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 					// The uid and session are stored before any notice dialog is shown. This means
 					// pay() and the event reports already treat the player as logged in while the
 					// dialog is still open.
-					CYJHUserInfo.ChenYouUid = dateObject.optString("player_uid","");;
-					CYJHUserInfo.ChenYouSsion = dateObject.optString("session","");;
+					CYJHUserInfo.ChenYouUid = dateObject.optString("player_uid","");
+					CYJHUserInfo.ChenYouSsion = dateObject.optString("session","");
 					final Bundle mBundle = new Bundle();
 					mBundle.putString("ChenYouPlatformUid", dateObject.optString("player_uid",""));
 					mBundle.putString("ChenYouPlatformSession", dateObject.optString("session",""));
@@ -957,7 +957,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 				// which lands in the catch block below.
 				JSONObject data= new JSONObject(content);
 				if (type == 1) {
-					Toast.makeText(context, data.getString("msg").toString(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, data.getString("msg"), Toast.LENGTH_SHORT).show();
 					CYJHBaseCore.sendLog("登陆失败"+data.optString("msg"));
 					Bundle bundle = new Bundle();
 					bundle.putString("errorMessage", "登陆失败"+data.optString("msg"));

@@ -943,8 +943,7 @@ public class CYJHRequestManager {
 	public void sendErrorLog(String palform, HashMap<String, String> params) {
 		mSecondUrlStat = CYJHToolClass.readPropertites(mContext,
 				"ChenyouJHPlatformConfigPro").getProperty("secondUrlStat", "");
-		String url = mSecondUrlStat;
-		senderrorhttp(url, params);
+		senderrorhttp(mSecondUrlStat, params);
 
 	}
 	/**
@@ -962,7 +961,6 @@ public class CYJHRequestManager {
 	 * @param formUrl  ：原接口地址
 	 **/
 	public String changeUrlToDebug(String formUrl) {
-		String replaceString = formUrl.replace("https://","http://debug-");
-		return replaceString;
+		return formUrl.replace("https://","http://debug-");
 	}
 }
