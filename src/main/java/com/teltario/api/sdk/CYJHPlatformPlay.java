@@ -8,6 +8,7 @@ import com.teltario.http.core.CYJHRequestManager;
 import com.teltario.listener.CYJHPlatFormCallBackListener;
 import com.teltario.model.CYJHConfigBean;
 import com.teltario.msdk.CYJHBaseCore;
+import com.teltario.toolspublic.CYJHContactStringFinal;
 
 import java.util.HashMap;
 
@@ -95,7 +96,7 @@ public class CYJHPlatformPlay
 	 */
 	public void exitGameSucess()
 	{
-		listener.ExitCallback(0, new Bundle());
+		listener.ExitCallback(CYJHContactStringFinal.PLATFORM_SUCCESS, new Bundle());
 	}
 
 	private CYJHRequestCallBack logCallBack(final String name)

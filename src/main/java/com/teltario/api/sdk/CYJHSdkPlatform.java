@@ -20,6 +20,7 @@ import com.teltario.listener.ConfigResultCallBackListener;
 import com.teltario.model.CYJHConfigBean;
 import com.teltario.model.CYJHUserInfo;
 import com.teltario.msdk.CYJHBaseCore;
+import com.teltario.toolspublic.CYJHContactStringFinal;
 import com.teltario.toolspublic.CYJHThinkCrypt;
 import com.teltario.toolspublic.CYJHToolClass;
 
@@ -143,7 +144,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 		CYJHBaseCore.sendLog("登陆");
 		CYJHUserInfo.ChenYouUid = "";
 		CYJHUserInfo.ChenYouSsion = "";
-		getUpdateRequest(1);
+		getUpdateRequest(CYJHContactStringFinal.singleLogin);
 	}
 	
 	@Override
@@ -157,7 +158,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 		{
 			Bundle bundle = new Bundle();
 			bundle.putString("errorMessage", "切换账号失败,当前无账号登录");
-			initListener.ChangeAccountCallback(-1,bundle);
+			initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle);
 		} else
 		{
 			CYJHUserInfo.ChenYouUid = "";
@@ -186,7 +187,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 		{
 			Bundle bundle=new Bundle();
 			bundle.putString("errorMessage", "未登录");
-			initListener.payCallback(-1,bundle);
+			initListener.payCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle);
 		} else
 		{
 			// payMapSet and setPayExtraString run before the request, which carries infos.
@@ -218,7 +219,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 							Toast.makeText(context, jsonObj.getString("msg"), Toast.LENGTH_SHORT).show();
 							Bundle bundle=new Bundle();
 							bundle.putString("errorMessage",jsonObj.getString("msg"));
-							initListener.payCallback(-1,bundle);
+							initListener.payCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle);
 						}
 					}
 					catch (Exception e)
@@ -226,7 +227,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 						Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
 						Bundle bundle=new Bundle();
 						bundle.putString("errorMessage","支付失败");
-						initListener.payCallback(-1,bundle);
+						initListener.payCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle);
 						
 					}
 				}
@@ -238,7 +239,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 				{
 					Bundle bundle=new Bundle();
 					bundle.putString("errorMessage",errorMsg);
-					initListener.payCallback(-1,bundle);
+					initListener.payCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle);
 				}
 				
 				@Override
@@ -246,7 +247,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 				{
 					Bundle bundle=new Bundle();
 					bundle.putString("errorMessage",errorMsg);
-					initListener.payCallback(-1,bundle);
+					initListener.payCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle);
 				}
 			});
 		}			
@@ -290,7 +291,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 						if(code==2){
 							Bundle bundle2 = new Bundle();
 							bundle2.putString("errorMessage", "退出取消");
-							initListener.ExitCallback(-1,bundle2);
+							initListener.ExitCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle2);
 						}else if(code==1){
 							platformPlay.exitGameSucess();
 						}
@@ -604,14 +605,14 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 			@Override
 			public void onRequestTimeout(String errorMsg) {
 				Toast.makeText(context, "网络连接超时", Toast.LENGTH_SHORT).show();
-				if(logintype==1){
+				if(logintype==CYJHContactStringFinal.singleLogin){
 					Bundle bundle = new Bundle();
 					bundle.putString("errorMessage", "登录失败");
-					initListener.LoginCallback(-1,bundle);
+					initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle);
 				}else{
 					Bundle bundle = new Bundle();
 					bundle.putString("errorMessage", "切换账号失败");
-					initListener.ChangeAccountCallback(-1,bundle);
+					initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle);
 				}
 				
 			}
@@ -670,14 +671,14 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 												 
 											} catch (Exception e)
 											{
-												if(logintype==1){
+												if(logintype==CYJHContactStringFinal.singleLogin){
 													Bundle bundle2 = new Bundle();
 													bundle2.putString("errorMessage", "登录失败");
-													initListener.LoginCallback(-1,bundle2);
+													initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle2);
 												}else{
 													Bundle bundle2 = new Bundle();
 													bundle2.putString("errorMessage", "切换账号失败");
-													initListener.ChangeAccountCallback(-1,bundle2);
+													initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle2);
 												}
 											}
 											
@@ -737,14 +738,14 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 						}
 					}else{
 						Toast.makeText(context,"登陆失败", Toast.LENGTH_SHORT).show();
-						if(logintype==1){
+						if(logintype==CYJHContactStringFinal.singleLogin){
 							Bundle bundle2 = new Bundle();
 							bundle2.putString("errorMessage", "登录失败");
-							initListener.LoginCallback(-1,bundle2);
+							initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle2);
 						}else{
 							Bundle bundle2 = new Bundle();
 							bundle2.putString("errorMessage", "切换账号失败");
-							initListener.ChangeAccountCallback(-1,bundle2);
+							initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle2);
 						}
 					}
 					
@@ -754,14 +755,14 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 				catch (Exception e)
 				{
 					Toast.makeText(context, "登陆异常", Toast.LENGTH_SHORT).show();
-					if(logintype==1){
+					if(logintype==CYJHContactStringFinal.singleLogin){
 						Bundle bundle2 = new Bundle();
 						bundle2.putString("errorMessage", "登录失败");
-						initListener.LoginCallback(-1,bundle2);
+						initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle2);
 					}else{
 						Bundle bundle2 = new Bundle();
 						bundle2.putString("errorMessage", "切换账号失败");
-						initListener.ChangeAccountCallback(-1,bundle2);
+						initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle2);
 					}
 				}
 			}
@@ -769,14 +770,14 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 			@Override
 			public void onRequestError(String errorMsg) {
 				Toast.makeText(context, "网络连接错误",Toast.LENGTH_SHORT).show();
-				if(logintype==1){
+				if(logintype==CYJHContactStringFinal.singleLogin){
 					Bundle bundle2 = new Bundle();
 					bundle2.putString("errorMessage", "登录失败");
-					initListener.LoginCallback(-1,bundle2);
+					initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle2);
 				}else{
 					Bundle bundle2 = new Bundle();
 					bundle2.putString("errorMessage", "切换账号失败");
-					initListener.ChangeAccountCallback(-1,bundle2);
+					initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle2);
 				}
 			}
 		});
@@ -798,7 +799,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 		CYJHUserInfo.ChenYouUid="";
 		CYJHUserInfo.ChenYouSsion="";
 		Bundle bundle = new Bundle();
-		initListener.LoginOutCallback(0,bundle);
+		initListener.LoginOutCallback(CYJHContactStringFinal.PLATFORM_SUCCESS,bundle);
 		
 	}
 
@@ -839,13 +840,13 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 				
 				if (backUid==null||TextUtils.isEmpty(backUid)||backUid.equals(""))
 				{
-					if (type == 1)
+					if (type == CYJHContactStringFinal.singleLogin)
 					{
 						Toast.makeText(context,"登录错误", Toast.LENGTH_SHORT).show();
 						CYJHBaseCore.sendLog("登录错误");
 						Bundle bundle = new Bundle();
 						bundle.putString("errorMessage", "登录错误");
-						initListener.LoginCallback(-1,bundle);
+						initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle);
 					}
 					else
 					{
@@ -853,7 +854,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 						CYJHBaseCore.sendLog("切换账号错误");
 						Bundle bundle = new Bundle();
 						bundle.putString("errorMessage", "切换账号错误");
-						initListener.ChangeAccountCallback(-1,bundle);
+						initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle);
 					}
 					
 				}else
@@ -887,13 +888,13 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 								}else if(code==3){
 									
 									//登陆
-									if (type == 1)
+									if (type == CYJHContactStringFinal.singleLogin)
 									{
-										initListener.LoginCallback(0,mBundle);
+										initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_SUCCESS,mBundle);
 									}
 									else
 									{
-										initListener.ChangeAccountCallback(0,mBundle);
+										initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_SUCCESS,mBundle);
 									}
 								}
 							}
@@ -922,13 +923,13 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 									
 								}else if(code==1){
 									//登陆
-									if (type == 1)
+									if (type == CYJHContactStringFinal.singleLogin)
 									{
-										initListener.LoginCallback(0,mBundle);
+										initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_SUCCESS,mBundle);
 									}
 									else
 									{
-										initListener.ChangeAccountCallback(0,mBundle);
+										initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_SUCCESS,mBundle);
 									}
 								}
 							}
@@ -939,13 +940,13 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 						
 					}else {
 						//登陆
-						if (type == 1)
+						if (type == CYJHContactStringFinal.singleLogin)
 						{
-							initListener.LoginCallback(0,mBundle);
+							initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_SUCCESS,mBundle);
 						}
 						else
 						{
-							initListener.ChangeAccountCallback(0,mBundle);
+							initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_SUCCESS,mBundle);
 						}
 					}
 					
@@ -956,35 +957,35 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 				// The response is parsed again to read "msg". getString throws if "msg" is absent,
 				// which lands in the catch block below.
 				JSONObject data= new JSONObject(content);
-				if (type == 1) {
+				if (type == CYJHContactStringFinal.singleLogin) {
 					Toast.makeText(context, data.getString("msg"), Toast.LENGTH_SHORT).show();
 					CYJHBaseCore.sendLog("登陆失败"+data.optString("msg"));
 					Bundle bundle = new Bundle();
 					bundle.putString("errorMessage", "登陆失败"+data.optString("msg"));
-					initListener.LoginCallback(-1,bundle);
+					initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle);
 				} else {
 					Toast.makeText(context, "切换账号失败", Toast.LENGTH_SHORT).show();
 					CYJHBaseCore.sendLog("切换账号失败"+data.optString("msg"));
 					Bundle bundle = new Bundle();
 					bundle.putString("errorMessage", "切换账号失败"+data.optString("msg"));
-					initListener.ChangeAccountCallback(-1,bundle);
+					initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle);
 				}
 			}
 		}
 		catch (Exception e)
 		{
-			if (type == 1) {
+			if (type == CYJHContactStringFinal.singleLogin) {
 				Toast.makeText(context, "登陆异常", Toast.LENGTH_SHORT).show();
 				CYJHBaseCore.sendLog("登陆异常");
 				Bundle bundle = new Bundle();
 				bundle.putString("errorMessage", "登陆异常");
-				initListener.LoginCallback(-1,bundle);
+				initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle);
 			} else {
 				CYJHBaseCore.sendLog("切换账号异常");
 				Toast.makeText(context, "切换账号异常", Toast.LENGTH_SHORT).show();
 				Bundle bundle = new Bundle();
 				bundle.putString("errorMessage", "切换账号");
-				initListener.ChangeAccountCallback(-1,bundle);
+				initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_FAIL,bundle);
 			}
 		}
 	}

@@ -11,6 +11,7 @@ import com.teltario.listener.CYJHPlatFormCallBackListener;
 import com.teltario.model.CYJHConfigBean;
 import com.teltario.model.CYJHUserInfo;
 import com.teltario.msdk.CYJHBaseCore;
+import com.teltario.toolspublic.CYJHContactStringFinal;
 import com.teltario.toolspublic.CYJHToolClass;
 import com.quicksdk.Extend;
 import com.quicksdk.Payment;
@@ -87,7 +88,7 @@ public class Quick extends CYJHSdkPlatform {
         } catch (Exception e) {
             // Any exception before or inside pay() is reported as a failed payment with an empty
             // Bundle.
-            initListener.payCallback(-1, new Bundle());
+            initListener.payCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
         }
     }
 
@@ -102,12 +103,12 @@ public class Quick extends CYJHSdkPlatform {
                         Bundle bundle = new Bundle();
                         // Forwards the base class's exit flag to the game with the init success.
                         bundle.putBoolean("isExit", Quick.this.exit);
-                        callback.InitCallback(0, bundle);//初始化 接口
+                        callback.InitCallback(CYJHContactStringFinal.PLATFORM_SUCCESS, bundle);//初始化 接口
                     }
 
                     @Override
                     public void onFailed(String message, String trace) {
-                        callback.InitCallback(-1, new Bundle());
+                        callback.InitCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
                     }
                 })
                 .setLoginNotifier(new LoginNotifier() {
@@ -129,18 +130,18 @@ public class Quick extends CYJHSdkPlatform {
 
                     @Override
                     public void onCancel() {
-                        initListener.LoginCallback(-1, new Bundle());
+                        initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
                     }
 
                     @Override
                     public void onFailed(String message, String trace) {
-                        initListener.LoginCallback(-1, new Bundle());
+                        initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
                     }
                 })
                 .setLogoutNotifier(new LogoutNotifier() {
                     @Override
                     public void onSuccess() {
-                        initListener.LoginOutCallback(0, new Bundle());
+                        initListener.LoginOutCallback(CYJHContactStringFinal.PLATFORM_SUCCESS, new Bundle());
                     }
 
                     @Override
@@ -154,7 +155,7 @@ public class Quick extends CYJHSdkPlatform {
                     public void onSuccess(UserInfo userInfo) {
                         // A channel account switch is reported to the game as a successful logout
                         // (0), not as a login.
-                        initListener.LoginOutCallback(0, new Bundle());
+                        initListener.LoginOutCallback(CYJHContactStringFinal.PLATFORM_SUCCESS, new Bundle());
                     }
 
                     @Override
@@ -170,24 +171,24 @@ public class Quick extends CYJHSdkPlatform {
                 .setPayNotifier(new PayNotifier() {
                     @Override
                     public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
-                        initListener.payCallback(0, new Bundle());
+                        initListener.payCallback(CYJHContactStringFinal.PLATFORM_SUCCESS, new Bundle());
                     }
 
                     @Override
                     public void onCancel(String cpOrderID) {
-                        initListener.payCallback(-1, new Bundle());
+                        initListener.payCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
                     }
 
                     @Override
                     public void onFailed(String cpOrderID, String message, String trace) {
                         // Cancel and failure both map to -1, so the game cannot tell them apart.
-                        initListener.payCallback(-1, new Bundle());
+                        initListener.payCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
                     }
                 })
                 .setExitNotifier(new ExitNotifier() {
                     @Override
                     public void onSuccess() {
-                        initListener.ExitCallback(0, new Bundle());
+                        initListener.ExitCallback(CYJHContactStringFinal.PLATFORM_SUCCESS, new Bundle());
                     }
 
                     @Override
@@ -435,19 +436,19 @@ public class Quick extends CYJHSdkPlatform {
             public void onRequestError(String errorMsg) {
                 // Type 1 is a fresh login. Every other type is a failed account change. The
                 // success path passes the same type on to loginGetCallBack.
-                if (type == 1) {
-                    initListener.LoginCallback(-1, new Bundle());
+                if (type == CYJHContactStringFinal.singleLogin) {
+                    initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
                 } else {
-                    initListener.ChangeAccountCallback(-1, new Bundle());
+                    initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
                 }
             }
 
             @Override
             public void onRequestTimeout(String errorMsg) {
-                if (type == 1) {
-                    initListener.LoginCallback(-1, new Bundle());
+                if (type == CYJHContactStringFinal.singleLogin) {
+                    initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
                 } else {
-                    initListener.ChangeAccountCallback(-1, new Bundle());
+                    initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
                 }
 
             }

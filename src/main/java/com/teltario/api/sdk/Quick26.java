@@ -15,6 +15,7 @@ import com.teltario.listener.CYJHPlatFormCallBackListener;
 import com.teltario.model.CYJHConfigBean;
 import com.teltario.model.CYJHUserInfo;
 import com.teltario.msdk.CYJHBaseCore;
+import com.teltario.toolspublic.CYJHContactStringFinal;
 import com.teltario.toolspublic.CYJHToolClass;
 import com.quicksdk.Extend;
 import com.quicksdk.Payment;
@@ -79,7 +80,7 @@ public class Quick26 extends CYJHSdkPlatform {
 		} catch(Exception e) {
 			// Parse errors and a context that is not an Activity end up here. The game gets -1
 			// with an empty bundle, and no PayNotifier result follows for this order.
-			initListener.payCallback(-1, new Bundle());
+			initListener.payCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
 		}
 	}
 
@@ -90,8 +91,8 @@ public class Quick26 extends CYJHSdkPlatform {
 	@Override
 	public void changeAccountPlatform(Context cxt) {
 		super.changeAccountPlatform(cxt);
-		loginType = 2;
-		getUpdateRequest(2);
+		loginType = CYJHContactStringFinal.singleChangeAccount;
+		getUpdateRequest(CYJHContactStringFinal.singleChangeAccount);
 	}
 
 	/**
@@ -196,12 +197,12 @@ public class Quick26 extends CYJHSdkPlatform {
 					public void onSuccess() {
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("isExit", Quick26.this.exit);
-						listener.InitCallback(0, bundle);
+						listener.InitCallback(CYJHContactStringFinal.PLATFORM_SUCCESS, bundle);
 					}
 
 					@Override
 					public void onFailed(String message, String trace) {
-						listener.InitCallback(-1, new Bundle());
+						listener.InitCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
 					}
 				}).setLoginNotifier(new LoginNotifier() {
 
@@ -221,18 +222,18 @@ public class Quick26 extends CYJHSdkPlatform {
 
 					@Override
 					public void onFailed(String message, String trace) {
-						initListener.LoginCallback(-1, new Bundle());
+						initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
 					}
 
 					@Override
 					public void onCancel() {
-						initListener.LoginCallback(-1, new Bundle());
+						initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
 					}
 				}).setLogoutNotifier(new LogoutNotifier() {
 
 					@Override
 					public void onSuccess() {
-						initListener.LoginOutCallback(0, new Bundle());
+						initListener.LoginOutCallback(CYJHContactStringFinal.PLATFORM_SUCCESS, new Bundle());
 					}
 
 					@Override
@@ -245,7 +246,7 @@ public class Quick26 extends CYJHSdkPlatform {
 					public void onSuccess(UserInfo userInfo) {
 						// A successful account switch is reported as a logout, and the game is
 						// expected to start a new login.
-						initListener.LoginOutCallback(0, new Bundle());
+						initListener.LoginOutCallback(CYJHContactStringFinal.PLATFORM_SUCCESS, new Bundle());
 					}
 
 					@Override
@@ -259,23 +260,23 @@ public class Quick26 extends CYJHSdkPlatform {
 				}).setPayNotifier(new PayNotifier() {
 					@Override
 					public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
-						initListener.payCallback(0, new Bundle());
+						initListener.payCallback(CYJHContactStringFinal.PLATFORM_SUCCESS, new Bundle());
 					}
 
 					@Override
 					public void onCancel(String cpOrderID) {
-						initListener.payCallback(-1, new Bundle());
+						initListener.payCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
 					}
 
 					@Override
 					public void onFailed(String cpOrderID, String message, String trace) {
-						initListener.payCallback(-1, new Bundle());
+						initListener.payCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
 					}
 				}).setExitNotifier(new ExitNotifier() {
 
 					@Override
 					public void onSuccess() {
-						initListener.ExitCallback(0, new Bundle());
+						initListener.ExitCallback(CYJHContactStringFinal.PLATFORM_SUCCESS, new Bundle());
 					}
 
 					@Override
@@ -453,19 +454,19 @@ public class Quick26 extends CYJHSdkPlatform {
 			public void onRequestError(String errorMsg) {
 				// Only type 1 counts as a plain login. Any other value, including the default 0,
 				// reports through ChangeAccountCallback.
-				if(type == 1) {
-					initListener.LoginCallback(-1, new Bundle());
+				if(type == CYJHContactStringFinal.singleLogin) {
+					initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
 				} else {
-					initListener.ChangeAccountCallback(-1, new Bundle());
+					initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
 				}
 			}
 
 			@Override
 			public void onRequestTimeout(String errorMsg) {
-				if(type == 1) {
-					initListener.LoginCallback(-1, new Bundle());
+				if(type == CYJHContactStringFinal.singleLogin) {
+					initListener.LoginCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
 				} else {
-					initListener.ChangeAccountCallback(-1, new Bundle());
+					initListener.ChangeAccountCallback(CYJHContactStringFinal.PLATFORM_FAIL, new Bundle());
 				}
 			}
 		}, init);
