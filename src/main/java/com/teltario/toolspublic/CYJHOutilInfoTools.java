@@ -388,7 +388,7 @@ public class CYJHOutilInfoTools {
 		String mac = "";
 		// On API 23 and above the result can be null, while older versions always get a non-null
 		// string.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			mac = getNewMac();
 		} else {
 			mac = getMacAddress(ctx);
