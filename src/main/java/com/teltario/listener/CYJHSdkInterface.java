@@ -13,9 +13,9 @@ public interface CYJHSdkInterface
 {
 	/**
 	 * 用法:初始化
-	 * @param initPaltform 回调接口
+	 * @param listener 回调接口
 	 */
-	void initSuccess(CYJHPlatFormCallBackListener initPaltform);
+	void initSuccess(CYJHPlatFormCallBackListener listener);
 
 	/**
 	 * 用法:登录

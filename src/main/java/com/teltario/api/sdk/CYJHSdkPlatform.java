@@ -80,7 +80,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 	}
 
 	@Override
-	public void initSuccess(CYJHPlatFormCallBackListener initPaltform)
+	public void initSuccess(CYJHPlatFormCallBackListener listener)
 	{
 	
 		// A missing "isExit" property defaults to "0". Any value other than "0" sets exit to true.
@@ -126,7 +126,7 @@ public abstract class CYJHSdkPlatform implements CYJHSdkInterface
 		});
 
 		//需要每个平台初始化时候的操作
-		initPaltform(initPaltform, exit);
+		initPaltform(listener, exit);
 	}
 
 	/**
